@@ -84,8 +84,9 @@ class APMCraftTest {
 	void draggingMovesTheHudWithinTheScreenAndANewStartKeepsIt() throws Exception {
 		String frame = lastFrame(play(OPEN_EDITOR + "drag 10 10 110 60\nframe\ndrag 110 60 1000 1000\nkey 256"));
 		assertTrue(frame.contains("text 112 62 #FFFFFFFF APM: 247"));
-		assertEquals(365, readConfig().get("x").getAsInt());
-		assertEquals(174, readConfig().get("y").getAsInt());
+		JsonObject config = readConfig();
+		assertEquals(365, config.get("x").getAsInt());
+		assertEquals(174, config.get("y").getAsInt());
 		assertTrue(lastFrame(play("frame")).contains("text 369 178 #FFFFFFFF APM: 0"));
 	}
 
