@@ -63,7 +63,7 @@ class APMCraftTest {
 	@Test
 	void oKeyOpensTheEditor() throws Exception {
 		String frame = lastFrame(play(OPEN_EDITOR + "frame"));
-		assertTrue(frame.contains("APMCraft HUD Position") && frame.contains("Toggle Background") && frame.contains("Done"));
+		assertTrue(frame.contains("#FFFFFFFF APMCraft HUD Position") && frame.contains("#FFCFCFCF Drag") && frame.contains("Toggle Background") && frame.contains("Done"));
 		assertTrue(frame.contains("text 12 12 #FFFFFFFF APM: 247\ntext 12 21 #FFFFFFFF Peak: 386\nfill 7 7 71 8 #FFFFFFFF"));
 	}
 

@@ -93,8 +93,8 @@ public class APMPositionScreen extends class_437 {
 	public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float partialTick) {
 		guiGraphics.method_25294(0, 0, this.field_22789, this.field_22790, 0xA0101010);
 		super.method_25394(guiGraphics, mouseX, mouseY, partialTick);
-		guiGraphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 16, 0xFFFFFF);
-		guiGraphics.method_27534(this.field_22793, INSTRUCTIONS, this.field_22789 / 2, 34, 0xCFCFCF);
+		guiGraphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 16, 0xFFFFFFFF);
+		guiGraphics.method_27534(this.field_22793, INSTRUCTIONS, this.field_22789 / 2, 34, 0xFFCFCFCF);
 
 		APMConfig config = APMConfigManager.getConfig();
 		if (config.visible) {
