@@ -6,6 +6,7 @@ import net.minecraft.class_11908;
 import net.minecraft.class_309;
 import net.minecraft.class_310;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -26,8 +27,8 @@ public class KeyboardHandlerMixin {
 	private class_310 field_1678;
 
 	@Inject(method = "method_1466", at = @At("HEAD"))
-	private void apmcraft$recordKeyPress(long windowPointer, int repeatCount, class_11908 keyEvent, CallbackInfo ci) {
-		if (repeatCount == 1) {
+	private void apmcraft$recordKeyPress(long windowPointer, int action, class_11908 keyEvent, CallbackInfo ci) {
+		if (action == GLFW.GLFW_PRESS) {
 			ActionTracker.recordAction(this.field_1678);
 		}
 	}

@@ -6,6 +6,7 @@ import net.minecraft.class_11910;
 import net.minecraft.class_310;
 import net.minecraft.class_312;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -27,8 +28,7 @@ public class MouseHandlerMixin {
 
 	@Inject(method = "method_1601", at = @At("HEAD"))
 	private void apmcraft$recordMousePress(long windowPointer, class_11910 buttonInfo, int action, CallbackInfo ci) {
-		// 1 is the press action
-		if (action == 1) {
+		if (action == GLFW.GLFW_PRESS) {
 			ActionTracker.recordAction(this.field_1779);
 		}
 	}
