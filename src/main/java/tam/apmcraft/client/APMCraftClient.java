@@ -69,7 +69,7 @@ public class APMCraftClient implements ClientModInitializer {
 	/**
 	 * Returns the live APM label shown in the HUD.
 	 */
-	public static class_2561 actionCountLabel(int apm) {
+	public static class_2561 liveApmLabel(int apm) {
 		return class_2561.method_43470("APM: " + apm);
 	}
 

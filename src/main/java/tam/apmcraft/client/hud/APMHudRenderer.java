@@ -89,7 +89,7 @@ public final class APMHudRenderer {
 	private static List<class_2561> buildLabels(int apm, int peakApm, boolean showLiveApm, boolean showPeakApm) {
 		List<class_2561> labels = new ArrayList<>(2);
 		if (showLiveApm) {
-			labels.add(APMCraftClient.actionCountLabel(apm));
+			labels.add(APMCraftClient.liveApmLabel(apm));
 		}
 		if (showPeakApm) {
 			labels.add(APMCraftClient.peakApmLabel(peakApm));
