@@ -23,10 +23,12 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_9779;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class Main {
 	private static final long WINDOW = 1L;
 	private static final long TICK_NANOS = 50_000_000L;
-	private static final class_11910 LEFT_BUTTON = new class_11910(0);
+	private static final class_11910 LEFT_BUTTON = new class_11910(GLFW.GLFW_MOUSE_BUTTON_LEFT);
 	private static final class_9779 TICK_COUNTER = new class_9779() {
 	};
 
@@ -76,8 +78,8 @@ public final class Main {
 		switch (words[0]) {
 			case "key" -> {
 				class_11908 keyEvent = new class_11908(Integer.parseInt(words[1]));
-				client.field_1774.method_1466(WINDOW, 1, keyEvent);
-				client.field_1774.method_1466(WINDOW, 0, keyEvent);
+				client.field_1774.method_1466(WINDOW, GLFW.GLFW_PRESS, keyEvent);
+				client.field_1774.method_1466(WINDOW, GLFW.GLFW_RELEASE, keyEvent);
 			}
 			case "click" -> press(client, words[1], words[2], words[1], words[2]);
 			case "drag" -> press(client, words[1], words[2], words[3], words[4]);
@@ -111,10 +113,10 @@ public final class Main {
 	 */
 	private static void press(class_310 client, String fromX, String fromY, String toX, String toY) {
 		client.field_1729.method_1600(WINDOW, Double.parseDouble(fromX), Double.parseDouble(fromY));
-		client.field_1729.method_1601(WINDOW, LEFT_BUTTON, 1);
+		client.field_1729.method_1601(WINDOW, LEFT_BUTTON, GLFW.GLFW_PRESS);
 		if (!fromX.equals(toX) || !fromY.equals(toY)) {
 			client.field_1729.method_1600(WINDOW, Double.parseDouble(toX), Double.parseDouble(toY));
 		}
-		client.field_1729.method_1601(WINDOW, LEFT_BUTTON, 0);
+		client.field_1729.method_1601(WINDOW, LEFT_BUTTON, GLFW.GLFW_RELEASE);
 	}
 }
