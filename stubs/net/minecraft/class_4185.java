@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's button (ButtonWidget): draws its label and runs its action when clicked.
 package net.minecraft;
 
+import org.lwjgl.glfw.GLFW;
+
 public class class_4185 {
 	private final class_2561 message;
 	private final class_4241 onPress;
@@ -26,7 +28,7 @@ public class class_4185 {
 	boolean mouseClicked(class_11909 mouseEvent) {
 		double mouseX = mouseEvent.comp_4798();
 		double mouseY = mouseEvent.comp_4799();
-		if (mouseEvent.method_74245() != 0 || mouseX < x || mouseX >= x + width || mouseY < y || mouseY >= y + height) {
+		if (mouseEvent.method_74245() != GLFW.GLFW_MOUSE_BUTTON_LEFT || mouseX < x || mouseX >= x + width || mouseY < y || mouseY >= y + height) {
 			return false;
 		}
 		onPress.onPress(this);

@@ -10,6 +10,8 @@ import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.minecraft.class_5244;
 
+import org.lwjgl.glfw.GLFW;
+
 import tam.apmcraft.client.config.APMConfig;
 import tam.apmcraft.client.config.APMConfigManager;
 import tam.apmcraft.client.hud.APMHudRenderer;
@@ -127,7 +129,7 @@ public class APMPositionScreen extends class_437 {
 	public boolean method_25402(class_11909 mouseEvent, boolean doubleClick) {
 		APMConfig config = APMConfigManager.getConfig();
 		APMHudRenderer.HudBounds bounds = previewBounds(config);
-		if (mouseEvent.method_74245() == 0 && bounds.contains(mouseEvent.comp_4798(), mouseEvent.comp_4799())) {
+		if (mouseEvent.method_74245() == GLFW.GLFW_MOUSE_BUTTON_LEFT && bounds.contains(mouseEvent.comp_4798(), mouseEvent.comp_4799())) {
 			this.dragging = true;
 			this.dragOffsetX = (int) mouseEvent.comp_4798() - bounds.x();
 			this.dragOffsetY = (int) mouseEvent.comp_4799() - bounds.y();
@@ -142,7 +144,7 @@ public class APMPositionScreen extends class_437 {
 	 */
 	@Override
 	public boolean method_25403(class_11909 mouseEvent, double dragX, double dragY) {
-		if (this.dragging && mouseEvent.method_74245() == 0) {
+		if (this.dragging && mouseEvent.method_74245() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
 			APMConfig config = APMConfigManager.getConfig();
 			APMHudRenderer.HudBounds bounds = previewBounds(config);
 			config.x = (int) mouseEvent.comp_4798() - this.dragOffsetX;
@@ -159,7 +161,7 @@ public class APMPositionScreen extends class_437 {
 	 */
 	@Override
 	public boolean method_25406(class_11909 mouseEvent) {
-		if (mouseEvent.method_74245() == 0 && this.dragging) {
+		if (mouseEvent.method_74245() == GLFW.GLFW_MOUSE_BUTTON_LEFT && this.dragging) {
 			this.dragging = false;
 			APMConfigManager.save();
 			return true;
